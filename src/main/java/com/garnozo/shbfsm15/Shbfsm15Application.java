@@ -1,9 +1,9 @@
 package com.garnozo.shbfsm15;
 
-import com.a.b_2;
+import com.orm.SugarApp;
 import com.garnozo.shbfsm15.network.ParseHandler;
 
-public class Shbfsm15Application extends b_2 {
+public class Shbfsm15Application extends SugarApp {
 	@Override
 	public void onCreate() {
 		// Initialised once per process, before any activity is created.

@@ -247,7 +247,7 @@ public class ListActivity extends f implements e {
 			@Override
 			public void error(String errorMessage) {
 					Toast.makeText(mContext, errorMessage,
-							Toast.LENGTH_LONG);
+							Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -1,0 +1,57 @@
+package com.garnozo.shbfsm15.network;
+
+import com.garnozo.shbfsm15.localStorage.LocalStorageHelper;
+import com.garnozo.shbfsm15.model.Item;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Scanner;
+import java.util.TimeZone;
+
+public class AWSHandler implements NetworkDataHandler {
+	private static final AWSHandler sInstance = new AWSHandler();
+	static String sListUrl;
+
+	public static AWSHandler getInstance() {
+		return sInstance;
+	}
+
+	@Override
+	public void downloadListFromCloud(final Callback callback) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					Scanner scanner = new Scanner(new URL(sListUrl).openStream(), "UTF-8");
+					JSONArray list = new JSONArray(scanner.useDelimiter("\\A").next());
+					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+					format.setTimeZone(TimeZone.getTimeZone("UTC"));
+					List<Item> items = new ArrayList<Item>();
+					Date lastSyncDate = null;
+					for (int i = 0; i < list.length(); i++) {
+						JSONObject json = list.getJSONObject(i);
+						items.add(new Item(json.getInt("number"), json.getString("name"),
+								json.optString("brewer"), json.optString("style"),
+								json.optString("group", null), json.optInt("mapX"),
+								json.optInt("mapY"), json.optBoolean("visible", true)));
+						Date date = format.parse(json.getString("updatedAt"));
+						if (lastSyncDate == null || date.after(lastSyncDate)) {
+							lastSyncDate = date;
+						}
+					}
+					LocalStorageHelper.getInstance().saveItems(items);
+					callback.done(items, lastSyncDate);
+				} catch (Exception e) {
+					callback.error(e.toString());
+				}
+			}
+		}).start();
+	}
+}

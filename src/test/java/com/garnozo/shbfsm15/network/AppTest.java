@@ -1,0 +1,172 @@
+package com.garnozo.shbfsm15.network;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.*;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.*;
+import android.webkit.WebView;
+import android.widget.*;
+
+import com.garnozo.shbfsm15.R;
+import com.garnozo.shbfsm15.activities.*;
+import com.garnozo.shbfsm15.localStorage.LocalStorageHelper;
+import com.garnozo.shbfsm15.model.Item;
+import com.orm.SugarContext;
+import com.parse.*;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.*;
+
+import java.util.*;
+import java.util.concurrent.Callable;
+
+/** Runs against the servers that stubs/servers.sh starts. */
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+	static final Date AFTER_LIST_FILE = new Date(1451606400000L);
+	static final Callable<Boolean> PARSE_SYNCED = () -> {
+		Date date = LocalStorageHelper.getInstance().getLastSyncedForTable("Item");
+		return date != null && date.after(AFTER_LIST_FILE);
+	};
+	static final String S3 = "https://s3-eu-west-1.amazonaws.com/sm2015/";
+	ActivityController<ListActivity> mController;
+	ListActivity mList;
+
+	@After
+	public void tearDown() {
+		ParseTestHelper.destroy();
+		SugarContext.terminate();
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 300 && !condition.call(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.call());
+	}
+
+	void start(int rows) throws Exception {
+		mController = Robolectric.buildActivity(ListActivity.class).setup();
+		mList = mController.get();
+		waitFor(() -> rows(mList, R.id.item_list).size() == rows);
+	}
+
+	static List<Integer> rows(Activity activity, int id) {
+		ListView list = (ListView) activity.findViewById(id);
+		List<Integer> rows = new ArrayList<Integer>();
+		for (int i = 0; i < list.getCount(); i++) {
+			rows.add(((Item) list.getItemAtPosition(i)).getNumber());
+		}
+		return rows;
+	}
+
+	static Activity open(Intent intent) throws Exception {
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
+	}
+
+	Intent menu(int id) {
+		mList.onOptionsItemSelected(new RoboMenuItem(id));
+		return shadowOf(mList).getNextStartedActivity();
+	}
+
+	static String url(Activity activity) {
+		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		return shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
+	}
+
+	@Test
+	public void firstStartTakesTheListFileThenTheParseChangesAndTheMenuOpensThePages() throws Exception {
+		start(8);
+		assertEquals(asList(1, 2, 4, 5, 6, 7, 8, 9), rows(mList, R.id.item_list));
+		assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+		assertTrue(PARSE_SYNCED.call());
+		assertEquals(S3 + "info2016.html", url(open(menu(R.id.info))));
+		assertEquals(S3 + "map.html", url(open(menu(R.id.map))));
+		assertEquals("https://brewers.example/vote/", menu(R.id.vote).getDataString());
+	}
+
+	@Test
+	public void laterStartsAndPullsTakeOnlyTheParseChanges() throws Exception {
+		LocalStorageHelper.getInstance().setLastSyncedForTable(AFTER_LIST_FILE, "Item");
+		start(5);
+		assertNull(ShadowProgressDialog.getLatestDialog());
+		Item.deleteAll(Item.class);
+		LocalStorageHelper.getInstance().setLastSyncedForTable(AFTER_LIST_FILE, "Item");
+		View swipe = mList.findViewById(R.id.swipe);
+		swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
+		waitFor(() -> Item.count(Item.class) == 6);
+	}
+
+	@Test
+	public void tabsAndSearchRefillTheShownList() throws Exception {
+		start(8);
+		mList.getActionBar().setSelectedNavigationItem(3);
+		assertEquals(asList(4, 7), rows(mList, R.id.item_list));
+		EditText search = (EditText) mList.findViewById(R.id.search_bar);
+		search.setText("STOUT");
+		waitFor(() -> rows(mList, R.id.item_list).equals(asList(8)));
+		mList.getActionBar().setSelectedNavigationItem(2);
+		assertEquals(asList(6), rows(mList, R.id.item_list));
+		mController.pause().resume();
+		assertEquals("", search.getText().toString());
+	}
+
+	@Test
+	public void offlineShowsTheStoredListAWarningAndTheBundledInfo() throws Exception {
+		new Item(12, "Sparad", "", "", "A", 0, 0, true).save();
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		start(1);
+		assertEquals("Ingen anslutning, visar den sparade listan", ShadowToast.getTextOfLatestToast());
+		assertEquals("file:///android_asset/info.html", url(open(menu(R.id.info))));
+	}
+
+	@Test
+	public void failedDownloadsShowTheirMessage() throws Exception {
+		AWSHandler.sListUrl = "http://127.0.0.1:8081/missing.json";
+		start(0);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("missing.json"));
+
+		ParseTestHelper.destroy();
+		Parse.initialize(new Parse.Configuration.Builder(RuntimeEnvironment.getApplication())
+				.applicationId("shbfsm15").server("http://127.0.0.1:1337/parse/").build());
+		LocalStorageHelper.getInstance().setLastSyncedForTable(AFTER_LIST_FILE, "Item");
+		start(0);
+		waitFor(() -> "unauthorized".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void entryIsMarkedTestedKeepsTheMarkThroughSyncAndOpensItsMap() throws Exception {
+		start(8);
+		((ListView) mList.findViewById(R.id.item_list)).performItemClick(null, 1, 0);
+		Activity item = open(shadowOf(mList).getNextStartedActivity());
+		assertEquals("2. Mörk lager 2.0", item.getTitle());
+		((CheckBox) item.findViewById(R.id.item_tested)).setChecked(true);
+		item.findViewById(R.id.item_map).performClick();
+		assertEquals(S3 + "map.html?x=160&y=80&id=2", url(open(shadowOf(item).getNextStartedActivity())));
+
+		LocalStorageHelper.getInstance().setLastSyncedForTable(new Date(0), "Item");
+		start(8);
+		waitFor(PARSE_SYNCED);
+		ActivityController<TestedListActivity> tested = Robolectric.buildActivity(
+				TestedListActivity.class, menu(R.id.tested)).setup();
+		assertEquals(asList(2), rows(tested.get(), R.id.tested_list));
+		((ListView) tested.get().findViewById(R.id.tested_list)).performItemClick(null, 0, 0);
+		((CheckBox) open(shadowOf(tested.get()).getNextStartedActivity()).findViewById(R.id.item_tested)).setChecked(false);
+		tested.pause().resume();
+		assertTrue(rows(tested.get(), R.id.tested_list).isEmpty());
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the support library's tab listener under its shrunk name.
+package android.support.v7.a;
+
+import android.support.v4.a.ao;
+
+public interface e {
+	void onTabSelected(d tab, ao ft);
+
+	void onTabUnselected(d tab, ao ft);
+
+	void onTabReselected(d tab, ao ft);
+}
