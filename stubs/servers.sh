@@ -1,20 +1,19 @@
 #!/usr/bin/env bash
-# Stand-ins for the app's cloud services, on 127.0.0.1: the real Parse Server on PostgreSQL (port 1337,
-# class Item seeded when empty) and the cloud-storage list file www/list.json (port 8081). Installs what
-# is missing (aapt for the build too), is safe to run again and logs to logs/.
+# Stand-ins for the app's cloud services on 127.0.0.1: Parse Server on PostgreSQL (port 1337, Item seeded)
+# and the list file www/list.json (port 8081). Installs what is missing, aapt too; logs to logs/.
 set -e
 cd "$(dirname "$0")"
 mkdir -p logs
 APP=shbfsm15 MASTER=shbfsm15-master URL=http://127.0.0.1:1337/parse LIST=http://127.0.0.1:8081/list.json
-[ -x /usr/bin/aapt ] && [ -f /usr/share/android-framework-res/framework-res.apk ] && [ -x /usr/bin/pg_ctlcluster ] ||
+[ -f /usr/share/android-framework-res/framework-res.apk ] && [ -x /usr/bin/pg_ctlcluster ] ||
 	(apt-get update && apt-get install -y postgresql aapt android-framework-res) > logs/apt.log 2>&1
 [ -d node_modules/parse-server ] || npm ci --no-audit --no-fund > logs/npm.log 2>&1
 
 read -r version cluster _ <<< "$(pg_lsclusters -h | head -1)"
 pg_ctlcluster "$version" "$cluster" start > /dev/null 2>&1 || true
-sql() { runuser -u postgres -- psql -tAc "$1"; }
-sql "SELECT 1 FROM pg_roles WHERE rolname = 'parse'" | grep -q 1 || sql "CREATE ROLE parse LOGIN PASSWORD 'parse'" > /dev/null
-sql "SELECT 1 FROM pg_database WHERE datname = 'parse'" | grep -q 1 || sql "CREATE DATABASE parse OWNER parse" > /dev/null
+for sql in "CREATE ROLE parse LOGIN PASSWORD 'parse'" "CREATE DATABASE parse OWNER parse"; do
+	runuser -u postgres -- psql -c "$sql" > /dev/null 2>&1 || true # already there
+done
 
 up() { curl -sf -o /dev/null "$1"; }
 up $URL/health || setsid node_modules/.bin/parse-server --appId $APP --clientKey shbfsm15-client \
@@ -25,16 +24,14 @@ for i in $(seq 120); do up $URL/health && up $LIST && break; sleep 1; done
 up $URL/health && up $LIST
 
 parse() { curl -s -H "X-Parse-Application-Id: $APP" -H "X-Parse-Master-Key: $MASTER" -H "Content-Type: application/json" "$@"; }
-N='{"type":"Number"}' S='{"type":"String"}'
-parse -X POST $URL/schemas/Item -d '{"fields":{"number":'$N',"name":'$S',
-"brewer":'$S',"style":'$S',"group":'$S',"mapX":'$N',"mapY":'$N',"visible":{"type":"Boolean"}},
-"classLevelPermissions":{"find":{"*":true},"get":{"*":true},"count":{},"create":{},"update":{},"delete":{},"addField":{}}}' > /dev/null
-parse "$URL/classes/Item?limit=1" | grep -q '"results":\[\]' || exit 0
-while read -r item; do parse -X POST $URL/classes/Item -d "$item" > /dev/null; done <<'ITEMS'
+# Seeding with the master key makes the class; clients may only find and get.
+parse "$URL/classes/Item?limit=1" | grep -q '"results":\[\]' &&
+	while read -r item; do parse -X POST $URL/classes/Item -d "$item" > /dev/null; done <<'ITEMS'
 {"number":2,"name":"Mörk lager 2.0","brewer":"Erik Lund","style":"Dunkel","group":"A","mapX":160,"mapY":80,"visible":true}
 {"number":3,"name":"Vetekind","brewer":"Sara Ek","style":"Hefeweizen","group":"B","mapX":200,"mapY":80,"visible":false}
-{"number":6,"name":"Saisonen","brewer":"Karin Vik","style":"Saison","group":"B","mapX":240,"mapY":80,"visible":true}
-{"number":7,"name":"Bärsurt","brewer":"Nils Dahl","style":"Fruktlambik","group":"c","mapX":200,"mapY":140,"visible":true}
-{"number":8,"name":"Kolsvart","brewer":"Eva Sand","style":"Imperial Stout","group":"D","mapX":240,"mapY":140,"visible":true}
-{"number":9,"name":"Gästöl","brewer":"Per Alm","style":"Pale Ale","mapX":280,"mapY":140,"visible":true}
+{"number":5,"name":"Bärsurt","brewer":"Nils Dahl","style":"Fruktlambik","group":"c","mapX":200,"mapY":140,"visible":true}
+{"number":6,"name":"Kolsvart","brewer":"Eva Sand","style":"Imperial Stout","group":"D","mapX":240,"mapY":140,"visible":true}
+{"number":7,"name":"Gästöl","brewer":"Per Alm","style":"Pale Ale","mapX":280,"mapY":140,"visible":true}
 ITEMS
+parse -X PUT $URL/schemas/Item -d '{"classLevelPermissions":{"find":{"*":true},"get":{"*":true},
+"count":{},"create":{},"update":{},"delete":{},"addField":{}}}' > /dev/null

@@ -6,7 +6,7 @@ public class ParseTestHelper {
 		try {
 			Parse.destroy();
 		} catch (NullPointerException e) {
-			// Without a granted network-state permission its command cache has no notifier to stop.
+			// Under Robolectric the command cache has no network notifier to stop.
 			ParseCorePlugins.getInstance().reset();
 			ParsePlugins.reset();
 		}

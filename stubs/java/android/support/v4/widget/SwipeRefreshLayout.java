@@ -1,5 +1,4 @@
-// Stand-in for the support library's SwipeRefreshLayout: a FrameLayout that calls its listener
-// when, while enabled, a touch is pulled down by 64dp or more. It draws no indicator.
+// Stand-in: the support library's SwipeRefreshLayout; an enabled pull down calls the listener.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -26,8 +25,8 @@ public class SwipeRefreshLayout extends FrameLayout {
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			mStartY = event.getY();
-		} else if (event.getActionMasked() == MotionEvent.ACTION_UP && isEnabled() && mListener != null
-				&& event.getY() - mStartY >= 64 * getResources().getDisplayMetrics().density) {
+		} else if (event.getActionMasked() == MotionEvent.ACTION_UP && isEnabled()
+				&& event.getY() - mStartY > 100) {
 			mListener.onRefresh();
 		}
 		super.dispatchTouchEvent(event);

@@ -1,4 +1,4 @@
-// Stand-in for the support library's pull-to-refresh listener under its shrunk name.
+// Stand-in: the support library's pull-to-refresh listener (shrunk name).
 package android.support.v4.widget;
 
 public interface am {

@@ -1,4 +1,4 @@
-// Stand-in for the support library's action bar under its shrunk name, over the platform ActionBar.
+// Stand-in: the support library's action bar (shrunk name), over the platform ActionBar.
 package android.support.v7.a;
 
 import android.app.ActionBar;

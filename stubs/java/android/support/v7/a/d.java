@@ -1,4 +1,4 @@
-// Stand-in for the support library's action bar tab under its shrunk name: wraps a platform tab.
+// Stand-in: the support library's action bar tab (shrunk name), over a platform tab.
 package android.support.v7.a;
 
 import android.app.ActionBar;

@@ -1,4 +1,4 @@
-// Stand-in for the support library's tab listener under its shrunk name.
+// Stand-in: the support library's tab listener (shrunk name).
 package android.support.v7.a;
 
 import android.support.v4.a.ao;

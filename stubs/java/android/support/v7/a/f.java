@@ -1,4 +1,4 @@
-// Stand-in for the support library's activity base under its shrunk name: the platform Activity.
+// Stand-in: the support library's activity base (shrunk name), the platform Activity.
 package android.support.v7.a;
 
 import android.app.Activity;

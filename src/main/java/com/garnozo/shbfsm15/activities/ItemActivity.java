@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.garnozo.shbfsm15.R;
@@ -22,24 +21,17 @@ public class ItemActivity extends Activity {
 		setTitle(mItem.getNumber() + ". " + mItem.getName());
 		((TextView) findViewById(R.id.item_info)).setText(mItem.getBrewer() + "\n" + mItem.getStyle()
 				+ (mItem.getGroup() == null ? "" : "\nKlass " + mItem.getGroup()));
+		((CheckBox) findViewById(R.id.item_tested)).setChecked(mItem.isTested());
+	}
 
-		CheckBox tested = (CheckBox) findViewById(R.id.item_tested);
-		tested.setChecked(mItem.isTested());
-		tested.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton button, boolean checked) {
-				mItem.setTested(checked);
-				mItem.save();
-			}
-		});
+	public void toggleTested(View view) {
+		mItem.setTested(((CheckBox) view).isChecked());
+		mItem.save();
+	}
 
-		findViewById(R.id.item_map).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				Intent intent = new Intent(ItemActivity.this, MapActivity.class);
-				intent.putExtra("item_id", mItem.getNumber());
-				startActivity(intent);
-			}
-		});
+	public void openMap(View view) {
+		Intent intent = new Intent(this, MapActivity.class);
+		intent.putExtra("item_id", mItem.getNumber());
+		startActivity(intent);
 	}
 }

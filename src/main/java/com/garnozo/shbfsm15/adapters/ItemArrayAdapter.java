@@ -9,10 +9,7 @@ import com.garnozo.shbfsm15.model.Item;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Shows the very list it is given; its filter refills that list with the entries of the original
- * list whose text or style holds the search text, case ignored.
- */
+// Shows the very list it is given; its filter refills it from the original list.
 public class ItemArrayAdapter extends ArrayAdapter<Item> {
 	private final List<Item> mList;
 	private List<Item> mOriginalList;

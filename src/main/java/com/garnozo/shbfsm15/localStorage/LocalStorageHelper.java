@@ -26,8 +26,8 @@ public class LocalStorageHelper {
 	}
 
 	public void setLastSyncedForTable(Date date, String table) {
-		List<SyncDate> dates = SyncDate.find(SyncDate.class, "M_TABLE = ?", table);
-		SyncDate syncDate = dates.isEmpty() ? new SyncDate() : dates.get(0);
+		SyncDate.deleteAll(SyncDate.class, "M_TABLE = ?", table);
+		SyncDate syncDate = new SyncDate();
 		syncDate.mTable = table;
 		syncDate.mDate = date;
 		syncDate.save();

@@ -7,7 +7,4 @@ import java.util.Date;
 public class SyncDate extends SugarRecord {
 	String mTable;
 	Date mDate;
-
-	public SyncDate() {
-	}
 }

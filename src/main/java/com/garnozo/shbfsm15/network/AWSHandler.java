@@ -7,13 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.net.URL;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Scanner;
-import java.util.TimeZone;
 
 public class AWSHandler implements NetworkDataHandler {
 	private static final AWSHandler sInstance = new AWSHandler();
@@ -29,10 +26,8 @@ public class AWSHandler implements NetworkDataHandler {
 			@Override
 			public void run() {
 				try {
-					Scanner scanner = new Scanner(new URL(sListUrl).openStream(), "UTF-8");
-					JSONArray list = new JSONArray(scanner.useDelimiter("\\A").next());
-					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-					format.setTimeZone(TimeZone.getTimeZone("UTC"));
+					JSONArray list = new JSONArray(new Scanner(new URL(sListUrl).openStream(), "UTF-8")
+							.useDelimiter("\\A").next());
 					List<Item> items = new ArrayList<Item>();
 					Date lastSyncDate = null;
 					for (int i = 0; i < list.length(); i++) {
@@ -41,7 +36,7 @@ public class AWSHandler implements NetworkDataHandler {
 								json.optString("brewer"), json.optString("style"),
 								json.optString("group", null), json.optInt("mapX"),
 								json.optInt("mapY"), json.optBoolean("visible", true)));
-						Date date = format.parse(json.getString("updatedAt"));
+						Date date = new Date(json.getLong("updatedAt"));
 						if (lastSyncDate == null || date.after(lastSyncDate)) {
 							lastSyncDate = date;
 						}

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.*;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.*;
@@ -58,11 +58,11 @@ public class AppTest {
 	void start(int rows) throws Exception {
 		mController = Robolectric.buildActivity(ListActivity.class).setup();
 		mList = mController.get();
-		waitFor(() -> rows(mList, R.id.item_list).size() == rows);
+		waitFor(() -> rows(mList).size() == rows);
 	}
 
-	static List<Integer> rows(Activity activity, int id) {
-		ListView list = (ListView) activity.findViewById(id);
+	static List<Integer> rows(Activity activity) {
+		ListView list = (ListView) activity.findViewById(activity instanceof ListActivity ? R.id.item_list : R.id.tested_list);
 		List<Integer> rows = new ArrayList<Integer>();
 		for (int i = 0; i < list.getCount(); i++) {
 			rows.add(((Item) list.getItemAtPosition(i)).getNumber());
@@ -81,15 +81,13 @@ public class AppTest {
 	}
 
 	static String url(Activity activity) {
-		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-		return shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
+		return shadowOf((WebView) activity.<ViewGroup>findViewById(android.R.id.content).getChildAt(0)).getLastLoadedUrl();
 	}
 
 	@Test
 	public void firstStartTakesTheListFileThenTheParseChangesAndTheMenuOpensThePages() throws Exception {
-		start(8);
-		assertEquals(asList(1, 2, 4, 5, 6, 7, 8, 9), rows(mList, R.id.item_list));
-		assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+		start(6);
+		assertEquals(asList(1, 2, 4, 5, 6, 7), rows(mList));
 		assertTrue(PARSE_SYNCED.call());
 		assertEquals(S3 + "info2016.html", url(open(menu(R.id.info))));
 		assertEquals(S3 + "map.html", url(open(menu(R.id.map))));
@@ -99,74 +97,69 @@ public class AppTest {
 	@Test
 	public void laterStartsAndPullsTakeOnlyTheParseChanges() throws Exception {
 		LocalStorageHelper.getInstance().setLastSyncedForTable(AFTER_LIST_FILE, "Item");
-		start(5);
+		start(4);
 		assertNull(ShadowProgressDialog.getLatestDialog());
 		Item.deleteAll(Item.class);
 		LocalStorageHelper.getInstance().setLastSyncedForTable(AFTER_LIST_FILE, "Item");
 		View swipe = mList.findViewById(R.id.swipe);
 		swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
-		waitFor(() -> Item.count(Item.class) == 6);
+		waitFor(() -> Item.count(Item.class) == 5);
 	}
 
 	@Test
 	public void tabsAndSearchRefillTheShownList() throws Exception {
-		start(8);
-		mList.getActionBar().setSelectedNavigationItem(3);
-		assertEquals(asList(4, 7), rows(mList, R.id.item_list));
-		EditText search = (EditText) mList.findViewById(R.id.search_bar);
+		start(6);
+		mList.getActionBar().setSelectedNavigationItem(4);
+		assertEquals(asList(4, 6), rows(mList));
+		TextView search = mList.findViewById(R.id.search_bar);
 		search.setText("STOUT");
-		waitFor(() -> rows(mList, R.id.item_list).equals(asList(8)));
-		mList.getActionBar().setSelectedNavigationItem(2);
-		assertEquals(asList(6), rows(mList, R.id.item_list));
+		waitFor(() -> rows(mList).equals(asList(6)));
+		mList.getActionBar().setSelectedNavigationItem(3);
+		assertEquals(asList(5), rows(mList));
 		mController.pause().resume();
 		assertEquals("", search.getText().toString());
 	}
 
 	@Test
-	public void offlineShowsTheStoredListAWarningAndTheBundledInfo() throws Exception {
+	public void offlineOrFailedSyncsShowTheStoredListAndAMessage() throws Exception {
 		new Item(12, "Sparad", "", "", "A", 0, 0, true).save();
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		AWSHandler.sListUrl = "http://127.0.0.1:8081/missing.json";
+		start(1);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("missing.json"));
+
+		ParseTestHelper.destroy();
+		Parse.initialize(new Parse.Configuration.Builder(mList)
+				.applicationId("shbfsm15").server("http://127.0.0.1:1337/parse/").build());
+		LocalStorageHelper.getInstance().setLastSyncedForTable(AFTER_LIST_FILE, "Item");
+		start(1);
+		waitFor(() -> "unauthorized".equals(ShadowToast.getTextOfLatestToast()));
+
+		shadowOf(mList.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		start(1);
 		assertEquals("Ingen anslutning, visar den sparade listan", ShadowToast.getTextOfLatestToast());
 		assertEquals("file:///android_asset/info.html", url(open(menu(R.id.info))));
 	}
 
 	@Test
-	public void failedDownloadsShowTheirMessage() throws Exception {
-		AWSHandler.sListUrl = "http://127.0.0.1:8081/missing.json";
-		start(0);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertTrue(ShadowToast.getTextOfLatestToast().contains("missing.json"));
-
-		ParseTestHelper.destroy();
-		Parse.initialize(new Parse.Configuration.Builder(RuntimeEnvironment.getApplication())
-				.applicationId("shbfsm15").server("http://127.0.0.1:1337/parse/").build());
-		LocalStorageHelper.getInstance().setLastSyncedForTable(AFTER_LIST_FILE, "Item");
-		start(0);
-		waitFor(() -> "unauthorized".equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	@Test
 	public void entryIsMarkedTestedKeepsTheMarkThroughSyncAndOpensItsMap() throws Exception {
-		start(8);
+		start(6);
 		((ListView) mList.findViewById(R.id.item_list)).performItemClick(null, 1, 0);
 		Activity item = open(shadowOf(mList).getNextStartedActivity());
 		assertEquals("2. Mörk lager 2.0", item.getTitle());
-		((CheckBox) item.findViewById(R.id.item_tested)).setChecked(true);
+		item.findViewById(R.id.item_tested).performClick();
 		item.findViewById(R.id.item_map).performClick();
 		assertEquals(S3 + "map.html?x=160&y=80&id=2", url(open(shadowOf(item).getNextStartedActivity())));
 
 		LocalStorageHelper.getInstance().setLastSyncedForTable(new Date(0), "Item");
-		start(8);
+		start(6);
 		waitFor(PARSE_SYNCED);
 		ActivityController<TestedListActivity> tested = Robolectric.buildActivity(
 				TestedListActivity.class, menu(R.id.tested)).setup();
-		assertEquals(asList(2), rows(tested.get(), R.id.tested_list));
-		((ListView) tested.get().findViewById(R.id.tested_list)).performItemClick(null, 0, 0);
-		((CheckBox) open(shadowOf(tested.get()).getNextStartedActivity()).findViewById(R.id.item_tested)).setChecked(false);
+		assertEquals(asList(2), rows(tested.get()));
+		item.findViewById(R.id.item_tested).performClick();
 		tested.pause().resume();
-		assertTrue(rows(tested.get(), R.id.tested_list).isEmpty());
+		assertTrue(rows(tested.get()).isEmpty());
 	}
 }

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The README's start command, outside the test run: starts the app and prints its list screen. */
+/** The README's start command: starts the app and prints its list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 	@Test
@@ -19,13 +19,14 @@ public class StartApp {
 		ListActivity activity = Robolectric.buildActivity(ListActivity.class).setup().get();
 		AppTest.waitFor(AppTest.PARSE_SYNCED);
 		ActionBar bar = activity.getActionBar();
-		System.out.println(bar.getTitle());
+		String screen = bar.getTitle() + "\n";
 		for (int i = 0; i < bar.getTabCount(); i++) {
-			System.out.print("[" + bar.getTabAt(i).getText() + "] ");
+			screen += "[" + bar.getTabAt(i).getText() + "] ";
 		}
 		ListView list = (ListView) activity.findViewById(R.id.item_list);
 		for (int i = 0; i < list.getCount(); i++) {
-			System.out.println("\n" + list.getItemAtPosition(i));
+			screen += "\n" + list.getItemAtPosition(i);
 		}
+		System.out.println(screen);
 	}
 }
