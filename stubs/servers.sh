@@ -7,19 +7,19 @@ mkdir -p logs
 APP=shbfsm15 MASTER=shbfsm15-master URL=http://127.0.0.1:1337/parse LIST=http://127.0.0.1:8081/list.json
 [ -f /usr/share/android-framework-res/framework-res.apk ] && [ -x /usr/bin/pg_ctlcluster ] ||
 	(apt-get update && apt-get install -y postgresql aapt android-framework-res) > logs/apt.log 2>&1
-[ -d node_modules/parse-server ] || npm ci --no-audit --no-fund > logs/npm.log 2>&1
+[ -d node_modules/parse-server ] || npm ci > logs/npm.log 2>&1
 
 read -r version cluster _ <<< "$(pg_lsclusters -h | head -1)"
 pg_ctlcluster "$version" "$cluster" start > /dev/null 2>&1 || true
 for sql in "CREATE ROLE parse LOGIN PASSWORD 'parse'" "CREATE DATABASE parse OWNER parse"; do
-	runuser -u postgres -- psql -c "$sql" > /dev/null 2>&1 || true # already there
+	runuser -u postgres -- psql -c "$sql" > /dev/null 2>&1 || true
 done
 
 up() { curl -sf -o /dev/null "$1"; }
 up $URL/health || setsid node_modules/.bin/parse-server --appId $APP --clientKey shbfsm15-client \
 	--masterKey $MASTER --databaseURI postgres://parse:parse@127.0.0.1:5432/parse \
-	--host 127.0.0.1 --port 1337 --mountPath /parse --serverURL $URL < /dev/null > logs/parse.log 2>&1 &
-up $LIST || setsid python3 -m http.server 8081 --bind 127.0.0.1 --directory www < /dev/null > logs/list.log 2>&1 &
+	--host 127.0.0.1 --port 1337 --mountPath /parse --serverURL $URL > logs/parse.log 2>&1 &
+up $LIST || setsid python3 -m http.server 8081 --bind 127.0.0.1 --directory www > logs/list.log 2>&1 &
 for i in $(seq 120); do up $URL/health && up $LIST && break; sleep 1; done
 up $URL/health && up $LIST
 

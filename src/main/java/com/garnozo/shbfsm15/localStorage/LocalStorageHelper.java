@@ -33,7 +33,7 @@ public class LocalStorageHelper {
 		syncDate.save();
 	}
 
-	// Each download replaces the stored entry of its number, keeping its tested mark.
+	// Replaces the stored entries of the same numbers, keeping their tested marks.
 	public void saveItems(List<Item> items) {
 		for (Item item : items) {
 			List<Item> stored = Item.find(Item.class, "M_NUMBER = ?", "" + item.getNumber());

@@ -16,7 +16,6 @@ import com.garnozo.shbfsm15.R;
 import com.garnozo.shbfsm15.activities.*;
 import com.garnozo.shbfsm15.localStorage.LocalStorageHelper;
 import com.garnozo.shbfsm15.model.Item;
-import com.orm.SugarContext;
 import com.parse.*;
 
 import org.junit.*;
@@ -44,7 +43,6 @@ public class AppTest {
 	@After
 	public void tearDown() {
 		ParseTestHelper.destroy();
-		SugarContext.terminate();
 	}
 
 	static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -96,15 +94,17 @@ public class AppTest {
 
 	@Test
 	public void laterStartsAndPullsTakeOnlyTheParseChanges() throws Exception {
-		LocalStorageHelper.getInstance().setLastSyncedForTable(AFTER_LIST_FILE, "Item");
-		start(4);
+		Date five = ParseQuery.getQuery("Item").whereEqualTo("number", 5).getFirst().getUpdatedAt();
+		LocalStorageHelper.getInstance().setLastSyncedForTable(five, "Item");
+		start(2);
+		assertEquals(asList(6, 7), rows(mList));
 		assertNull(ShadowProgressDialog.getLatestDialog());
 		Item.deleteAll(Item.class);
-		LocalStorageHelper.getInstance().setLastSyncedForTable(AFTER_LIST_FILE, "Item");
+		LocalStorageHelper.getInstance().setLastSyncedForTable(five, "Item");
 		View swipe = mList.findViewById(R.id.swipe);
 		swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
-		waitFor(() -> Item.count(Item.class) == 5);
+		waitFor(() -> Item.count(Item.class) == 2);
 	}
 
 	@Test
