@@ -16,10 +16,10 @@ for sql in "CREATE ROLE parse LOGIN PASSWORD 'parse'" "CREATE DATABASE parse OWN
 done
 
 up() { curl -sf -o /dev/null "$1"; }
-up $URL/health || setsid node_modules/.bin/parse-server --appId $APP --clientKey shbfsm15-client \
+up $URL/health || { setsid node_modules/.bin/parse-server --appId $APP --clientKey shbfsm15-client \
 	--masterKey $MASTER --databaseURI postgres://parse:parse@127.0.0.1:5432/parse \
-	--host 127.0.0.1 --port 1337 --mountPath /parse --serverURL $URL > logs/parse.log 2>&1 &
-up $LIST || setsid python3 -m http.server 8081 --bind 127.0.0.1 --directory www > logs/list.log 2>&1 &
+	--host 127.0.0.1 --port 1337 --mountPath /parse --serverURL $URL > logs/parse.log 2>&1 & }
+up $LIST || { setsid python3 -m http.server 8081 --bind 127.0.0.1 --directory www > logs/list.log 2>&1 & }
 for i in $(seq 120); do up $URL/health && up $LIST && break; sleep 1; done
 up $URL/health && up $LIST
 
