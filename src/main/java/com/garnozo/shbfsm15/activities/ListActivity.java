@@ -108,7 +108,7 @@ public class ListActivity extends f implements e {
 	}
 
 	/**
-	 * May be called from sync callbacks, so the hide is posted to the UI thread. Does nothing if
+	 * May be called from sync callbacks, so the dismiss is posted to the UI thread. Does nothing if
 	 * the dialog was never shown.
 	 */
 	final void hideProgressDialog() {
@@ -116,7 +116,7 @@ public class ListActivity extends f implements e {
 			runOnUiThread(new Runnable(){
 				@Override
 				public void run() {
-					mProgressDialog.hide();
+					mProgressDialog.dismiss();
 				}
 			});
 		}
@@ -210,7 +210,7 @@ public class ListActivity extends f implements e {
 						@Override
 						public void run() {
 							// After an AWS error, the Parse sync is not attempted.
-							mProgressDialog.hide();
+							mProgressDialog.dismiss();
 							Toast.makeText(mContext, errorMessage,
 									Toast.LENGTH_LONG).show();
 							Log.e("Syncing error", errorMessage);
