@@ -6,13 +6,10 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.ao;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.am;
-import android.support.v7.a.a_2;
-import android.support.v7.a.d;
-import android.support.v7.a.e;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -40,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class ListActivity extends f implements e {
+public class ListActivity extends AppCompatActivity implements ActionBar.TabListener {
 	/**
 	 * mItemList holds every visible item from local storage. mFilteredItemList is the list the
 	 * adapter shows, rebuilt for the current tab. The adapter holds this exact list instance, so
@@ -125,7 +122,7 @@ public class ListActivity extends f implements e {
 	private void setupPullToRefresh() {
 		mSwipeView = (SwipeRefreshLayout) findViewById(R.id.swipe);
 
-		mSwipeView.setOnRefreshListener(new am() {
+		mSwipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				syncNetworkData();
@@ -261,18 +258,18 @@ public class ListActivity extends f implements e {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		// Setup tabs
-		a_2 actionBar = getSupportActionBar();
-		actionBar.d(2);
-		actionBar.a(true);
-		actionBar.e(true);
-		actionBar.b(true);
-		actionBar.a(R.drawable.ic_launcher);
-		actionBar.b(new ColorDrawable(getResources().getColor(R.color.primary)));
-		actionBar.c(R.string.app_name);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setDisplayUseLogoEnabled(true);
+		actionBar.setLogo(R.drawable.ic_launcher);
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.primary)));
+		actionBar.setTitle(R.string.app_name);
 
 		// Tabs are added in array order, so each tab's position equals its mTabList index.
 		for (Tab tab : mTabList) {
-			actionBar.a(actionBar.b().a(tab.label).a(this));
+			actionBar.addTab(actionBar.newTab().setText(tab.label).setTabListener(this));
 		}
 
 		mContext = this;
@@ -292,7 +289,7 @@ public class ListActivity extends f implements e {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				if (mTextChangedByUser) {
-					getSupportActionBar().b(0);
+					getSupportActionBar().setSelectedNavigationItem(0);
 					// The search filters the full item list, not the current tab's subset.
 					mAdapter.setOriginalList(mItemList);
 					mAdapter.getFilter().filter(s);
@@ -382,12 +379,12 @@ public class ListActivity extends f implements e {
 	}
 
 	@Override
-	public void onTabReselected(d tab, ao ft) {
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void onTabSelected(d tab, ao ft) {
-		mCurrentlySelectedTab = tab.a();
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+		mCurrentlySelectedTab = tab.getPosition();
 		filterListAccordingToSelectedTab();
 		if (mListView != null) {
 			// Scroll back to the top after switching tabs.
@@ -396,6 +393,6 @@ public class ListActivity extends f implements e {
 	}
 
 	@Override
-	public void onTabUnselected(d tab, ao ft) {
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 }

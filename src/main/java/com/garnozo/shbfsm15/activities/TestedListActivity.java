@@ -3,8 +3,8 @@ package com.garnozo.shbfsm15.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.a_2;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -16,7 +16,7 @@ import com.garnozo.shbfsm15.model.Item;
 
 import java.util.List;
 
-public class TestedListActivity extends f {
+public class TestedListActivity extends AppCompatActivity {
 	ItemArrayAdapter mAdapter;
 	Context mContext;
 	List mList;
@@ -26,12 +26,12 @@ public class TestedListActivity extends f {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tested_list);
-		a_2 actionBar = getSupportActionBar();
-		actionBar.a(true);
-		actionBar.e(true);
-		actionBar.a(getResources().getString(R.string.tested_list_label));
-		actionBar.b(true);
-		actionBar.a(R.drawable.ic_launcher);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setTitle(getResources().getString(R.string.tested_list_label));
+		actionBar.setDisplayUseLogoEnabled(true);
+		actionBar.setLogo(R.drawable.ic_launcher);
 
 		mContext = this;
 		mList = LocalStorageHelper.getInstance().getTestedItems();

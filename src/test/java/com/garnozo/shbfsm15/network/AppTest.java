@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.*;
 
+import java.lang.reflect.Method;
 import java.util.*;
 import java.util.concurrent.Callable;
 
@@ -102,20 +103,26 @@ public class AppTest {
 		Item.deleteAll(Item.class);
 		LocalStorageHelper.getInstance().setLastSyncedForTable(five, "Item");
 		View swipe = mList.findViewById(R.id.swipe);
-		swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		for (int y : new int[] {0, 100, 200}) {
+			swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 0, y, 0));
+		}
 		swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
+		// Robolectric draws no frames, so the end of the spinner's animation is sent by hand.
+		Method end = View.class.getDeclaredMethod("onAnimationEnd");
+		end.setAccessible(true);
+		end.invoke(((ViewGroup) swipe).getChildAt(1));
 		waitFor(() -> Item.count(Item.class) == 2);
 	}
 
 	@Test
 	public void tabsAndSearchRefillTheShownList() throws Exception {
 		start(6);
-		mList.getActionBar().setSelectedNavigationItem(4);
+		mList.getSupportActionBar().setSelectedNavigationItem(4);
 		assertEquals(asList(4, 6), rows(mList));
 		TextView search = mList.findViewById(R.id.search_bar);
 		search.setText("STOUT");
 		waitFor(() -> rows(mList).equals(asList(6)));
-		mList.getActionBar().setSelectedNavigationItem(3);
+		mList.getSupportActionBar().setSelectedNavigationItem(3);
 		assertEquals(asList(5), rows(mList));
 		mController.pause().resume();
 		assertEquals("", search.getText().toString());

@@ -1,6 +1,6 @@
 package com.garnozo.shbfsm15.network;
 
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.widget.ListView;
 
 import com.garnozo.shbfsm15.R;
@@ -18,7 +18,7 @@ public class StartApp {
 	public void start() throws Exception {
 		ListActivity activity = Robolectric.buildActivity(ListActivity.class).setup().get();
 		AppTest.waitFor(AppTest.PARSE_SYNCED);
-		ActionBar bar = activity.getActionBar();
+		ActionBar bar = activity.getSupportActionBar();
 		String screen = bar.getTitle() + "\n";
 		for (int i = 0; i < bar.getTabCount(); i++) {
 			screen += "[" + bar.getTabAt(i).getText() + "] ";
