@@ -13,7 +13,7 @@ import java.util.List;
 public class MapActivity extends Activity {
 	public static boolean canShowLocation() {
         // The location marker is only used above API level 11. Older devices get the plain map.
-        return (Build.VERSION.SDK_INT > 11);
+        return (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB);
     }
 
 	@Override
