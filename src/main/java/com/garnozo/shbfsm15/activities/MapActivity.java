@@ -26,9 +26,9 @@ public class MapActivity extends Activity {
 		// The value is -1 when there is no extra, which leads to the plain map.
 		int itemId = getIntent().getIntExtra("item_id", -1);
 		if (itemId >= 0 && canShowLocation()) {
-			List item = Item.find(Item.class, "M_NUMBER = ?", ""+itemId);
-			if (item.size() > 0) {
-				url = "https://s3-eu-west-1.amazonaws.com/sm2015/map.html?x=" + ((Item) item.get(0)).getMapX() + "&y=" + ((Item) item.get(0)).getMapY() + "&id=" + ((Item)item.get(0)).getNumber();
+			List<Item> items = Item.find(Item.class, "M_NUMBER = ?", ""+itemId);
+			if (items.size() > 0) {
+				url = "https://s3-eu-west-1.amazonaws.com/sm2015/map.html?x=" + items.get(0).getMapX() + "&y=" + items.get(0).getMapY() + "&id=" + items.get(0).getNumber();
 				// JavaScript is only enabled when the marked map URL is used.
 				webView.getSettings().setJavaScriptEnabled(true);
 			}
