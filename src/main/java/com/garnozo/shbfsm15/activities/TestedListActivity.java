@@ -49,9 +49,8 @@ public class TestedListActivity extends AppCompatActivity {
 				Item selectedItem = (Item) parent.getAdapter().getItem(position);
 				// The extra carries the item number under the same "item" key that ListActivity
 				// uses.
-				int selectedId = selectedItem.getNumber();
 				Intent intent = new Intent(mContext, ItemActivity.class);
-				intent.putExtra("item", selectedId);
+				intent.putExtra("item", selectedItem.getNumber());
 				startActivity(intent);
 			}
 		});
